@@ -246,7 +246,7 @@ public class RecentsService extends AccessibilityService {
     /**
      * Builds the ongoing notification. Tapping it sends SHOW_BOTTOM_NOTIF back to this service.
      */
-    public Notification createNotification() {
+    public static Notification createNotification() {
         NotificationCompat.Builder builder;
         NotificationManager notificationManager = (NotificationManager) AppContext.getInstance()
                 .getSystemService(NOTIFICATION_SERVICE);
@@ -281,7 +281,7 @@ public class RecentsService extends AccessibilityService {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void createNotificationChannel(NotificationManager notificationManager, String CHANNEL_ID,
+    public static void createNotificationChannel(NotificationManager notificationManager, String CHANNEL_ID,
                                           String CHANNEL_NAME) {
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME,
                 NotificationManager.IMPORTANCE_MIN);

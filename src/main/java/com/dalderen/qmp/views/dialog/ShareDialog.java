@@ -146,7 +146,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // dialogs.
                 if (!SharedPre.getInstance().getBoolean("isShare", false)) {
                     // con must be an Activity, or this cast throws.
-                    MyViewHolder.sharZone((Activity) con, "http://share-link.example/app");
+                    MyViewHolder.sharZone((Activity) con, "http://share-link.example/app", listener);
                 }
                 break;
             case R.id.peng_shared:

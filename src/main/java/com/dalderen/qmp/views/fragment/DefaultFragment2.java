@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.dalderen.qmp.AppContext;
 import com.dalderen.qmp.R;
 import com.dalderen.qmp.presenters.Config;
+import com.dalderen.qmp.presenters.UiHelper.FloatWindowHelper;
 import com.dalderen.qmp.utils.SharedPre;
 import com.dalderen.qmp.utils.Util;
 import com.dalderen.qmp.views.myview.ColorTextView;
@@ -102,29 +103,7 @@ public class DefaultFragment2 extends Fragment {
                 Log.e("jian", progress +"");
                 if(adjusting==0){
                     // rebuild the bottom bar window once at the start of a drag
-                    FloatWindow.destroy(Config.BOTTOM);
-
-
-                    // Rebuilt from the stored settings, so the new window matches the last saved
-                    // height, offset and touch height.
-                    RelativeLayout layout = (RelativeLayout) LayoutInflater.from(AppContext.getInstance()).inflate(R.layout.bottom_layout, null);
-                    ColorTextView xian = layout.findViewById(R.id.xian);
-                    xian.setCtvBackgroundColor(SharedPre.getInstance().getInt(Config.BARCOLOR,Color.BLACK));
-                    WindowManager mWindowManager = (WindowManager) AppContext.getInstance().getSystemService(Context.WINDOW_SERVICE);
-                    RelativeLayout.LayoutParams  layoutParams = (RelativeLayout.LayoutParams) xian.getLayoutParams();
-                    layoutParams.height=SharedPre.getInstance().getInt(Config.HEIGHT,14);
-
-                    // Same rule as the Bubble3 listener: at 10 or below the bar sits at the bottom
-                    // with a margin of 3 px per step. Above 10 it is centred.
-                    if(SharedPre.getInstance().getInt(Config.PROGRESS,10)<=10){
-                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        layoutParams.bottomMargin=SharedPre.getInstance().getInt(Config.PROGRESS,10)*3;
-                    }else{
-                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    }
-                    xian.setLayoutParams(layoutParams);
-                    FloatWindow.with(AppContext.getInstance().getApplicationContext())
-                            .setView(layout).setHeight(SharedPre.getInstance().getInt(Config.TouchHeight,80)).setWidth(SharedPre.getInstance().getInt(Config.WIDTH,425)).setY(SharedPre.getInstance().getInt(Config.BOTTOMY,0)).setMoveType(1).setDesktopShow(true).setTag(Config.BOTTOM).setsoftstate(SharedPre.getInstance().getInt(Config.SOFTKEYSTATE,0)).build();
+                    FloatWindowHelper.getInstance().initBar();
                     adjusting=1;
                 }
 

@@ -1,0 +1,10 @@
+package com.dalderen.qmp.listener;
+
+import android.view.View;
+
+/**
+ * The bars report a finished guide step through this.
+ */
+public interface onGuideListener {
+    void OnGuideListener(View view, int step);
+}
