@@ -2,6 +2,7 @@ package com.dalderen.qmp.presenters.UiHelper;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,17 +43,22 @@ public class FloatWindowHelper implements onGuideListener {
         int broadside = SharedPre.getInstance().getInt(Config.BROADSIDE, 40);
         LeftLayout left = new LeftLayout(context);
         left.setOnGuideListener(this);
-        initSide(left, Config.LEFT, 0, broadside);
+        initSide(left, Config.LEFT, Gravity.START, broadside);
         RightLayout right = new RightLayout(context);
         right.setOnGuideListener(this);
-        initSide(right, Config.RIGHT, Util.getScreenWidth(context) - broadside, broadside);
+        initSide(right, Config.RIGHT, Gravity.END, broadside);
     }
 
-    private void initSide(View strip, String tag, int x, int broadside) {
+    /**
+     * A strip flush with its edge, also when its width or the screen changes.
+     */
+    private void initSide(View strip, String tag, int edge, int broadside) {
         int screenHeight = Util.getScreenHeight(AppContext.getInstance());
         strip.setBackgroundColor(Color.TRANSPARENT);
-        FloatWindow.with(AppContext.getInstance()).setView(strip).setX(x).setY(screenHeight / 4)
+        FloatWindow.with(AppContext.getInstance()).setView(strip).setY(screenHeight / 4)
                 .setWidth(broadside).setHeight(screenHeight / 2).setMoveType(1).setDesktopShow(true).setTag(tag).build();
+        ((WindowManager.LayoutParams) strip.getLayoutParams()).gravity = Gravity.TOP | edge;
+        FloatWindow.get(tag).updateX(0);
         if (SharedPre.getInstance().getInt(tag, Config.BACK) == Config.WU) {
             strip.setVisibility(View.GONE);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -110,6 +111,9 @@ public class BarsTest {
         assertEquals(View.GONE, bottom.getVisibility());
         assertEquals(20, ((WindowManager.LayoutParams) view(Config.LEFT).getLayoutParams()).width);
         assertEquals(20, ((WindowManager.LayoutParams) view(Config.RIGHT).getLayoutParams()).width);
+        // the right strip stays flush with the right edge
+        assertEquals(Gravity.END, ((WindowManager.LayoutParams) view(Config.RIGHT).getLayoutParams()).gravity
+                & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
 
         RuntimeEnvironment.setQualifiers("+port");
         bottom.dispatchConfigurationChanged(AppContext.getInstance().getResources().getConfiguration());
