@@ -1,6 +1,5 @@
 package com.dalderen.qmp.views.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -8,11 +7,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalderen.qmp.AppContext;
 import com.dalderen.qmp.R;
 import com.dalderen.qmp.presenters.Config;
 import com.dalderen.qmp.presenters.UiHelper.FloatWindowHelper;

@@ -20,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import com.dalderen.qmp.AppContext;
 import com.dalderen.qmp.R;
 import com.dalderen.qmp.presenters.Config;
 import com.dalderen.qmp.presenters.UiHelper.FloatWindowHelper;
