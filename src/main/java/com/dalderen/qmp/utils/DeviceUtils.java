@@ -12,6 +12,6 @@ public class DeviceUtils {
     public static boolean isVip(String licence) {
         String deviceId = Settings.Secure.getString(AppContext.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return licence != null && deviceId != null && !deviceId.isEmpty() && licence.equals(deviceId);
+        return deviceId != null && !deviceId.isEmpty() && deviceId.equals(licence);
     }
 }

@@ -87,13 +87,10 @@ public class FloatWindowHelper implements onGuideListener {
                 .setWidth(SharedPre.getInstance().getInt(Config.WIDTH, 425)).setY(SharedPre.getInstance().getInt(Config.BOTTOMY, 0))
                 .setMoveType(1).setDesktopShow(true).setTag(Config.BOTTOM)
                 .setsoftstate(SharedPre.getInstance().getInt(Config.SOFTKEYSTATE, 0)).build();
-        if (SharedPre.getInstance().getBoolean(Config.isoUpftkey, true)) {
-            FloatWindow.get(Config.BOTTOM).updateflags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
-                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        } else {
-            FloatWindow.get(Config.BOTTOM).updateflags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        }
+        // the keyboard flag as box6 sets it
+        FloatWindow.get(Config.BOTTOM).updateflags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | (SharedPre.getInstance().getBoolean(Config.isoUpftkey, true) ? WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM : 0));
     }
 
     /**

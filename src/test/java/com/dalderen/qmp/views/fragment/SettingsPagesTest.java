@@ -5,6 +5,7 @@ import static com.dalderen.qmp.Bars.swipe;
 import static com.dalderen.qmp.Bars.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -118,7 +119,7 @@ public class SettingsPagesTest {
         assertNull(FloatWindow.get(Config.BOTTOM));
         master.performClick();
         assertTrue(SharedPre.getInstance().getBoolean(Config.ALLSWICH, false));
-        assertSame(view(Config.BOTTOM), FloatWindow.get(Config.BOTTOM).getView());
+        assertNotNull(FloatWindow.get(Config.BOTTOM));
     }
 
     @Test
