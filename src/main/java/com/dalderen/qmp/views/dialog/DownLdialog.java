@@ -314,6 +314,8 @@ public class DownLdialog implements View.OnClickListener {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        bool = true;
+                        handler.sendEmptyMessage(FAILURE);
                     }
 
                     @Override

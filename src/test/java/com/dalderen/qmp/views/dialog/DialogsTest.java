@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -35,6 +36,8 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -42,6 +45,7 @@ public class DialogsTest {
     private static final File APK = new File("/mnt/sdcard/qmp/抬起唤醒.apk");
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
 
     @After
     public void tearDown() {
@@ -94,17 +98,39 @@ public class DialogsTest {
         assertFalse(kong.isShowing());
     }
 
-    private String serve() throws Exception {
+    private String serve(int status) throws Exception {
         byte[] apk = new byte[100_000];
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : apk.length);
+            requests.incrementAndGet();
+            boolean body = status == 200 && !"HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(status, body ? apk.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
+                if (body) {
+                    out.write(apk);
+                }
             }
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+    }
+
+    /** Taps the progress bar and starts the service that FileDownloader asks for. */
+    private void tapToDownload(Dialog dialog) throws InterruptedException {
+        dialog.findViewById(R.id.progressBar).performClick();
+        Intent started = null;
+        for (long until = System.currentTimeMillis() + 5_000; started == null && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            started = shadowOf(AppContext.getInstance()).getNextStartedService();
+        }
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
+    }
+
+    private static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < until; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private Intent installer() {
@@ -121,21 +147,12 @@ public class DialogsTest {
         download.showHeaddialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("不再提示", text(dialog, R.id.no));
-        download.handler.sendMessage(Message.obtain(download.handler, 4, serve()));
+        download.handler.sendMessage(Message.obtain(download.handler, 4, serve(200)));
         shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.findViewById(R.id.progressBar).performClick();
-        Intent started = null;
-        for (long until = System.currentTimeMillis() + 5_000; started == null && System.currentTimeMillis() < until; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            started = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
-        for (long until = System.currentTimeMillis() + 20_000; !"下 载 完 成".equals(text(dialog, R.id.result))
-                && System.currentTimeMillis() < until; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        tapToDownload(dialog);
+        final Dialog shown = dialog;
+        idleUntil(() -> "下 载 完 成".equals(text(shown, R.id.result)), 20_000);
         assertEquals("下 载 完 成", text(dialog, R.id.result));
         assertEquals(100_000, APK.length());
         ProgressBar bar = dialog.findViewById(R.id.progressBar);
@@ -160,6 +177,26 @@ public class DialogsTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.no).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndCanBeTriedAgain() throws Exception {
+        DownLdialog download = new DownLdialog(activity);
+        download.showHeaddialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        download.handler.sendMessage(Message.obtain(download.handler, 4, serve(404)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapToDownload(dialog);
+        idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        int before = requests.get();
+        assertTrue(before > 0);
+
+        dialog.findViewById(R.id.progressBar).performClick();
+        idleUntil(() -> requests.get() > before, 20_000);
+        assertTrue(requests.get() > before);
+        assertFalse(APK.exists());
     }
 
     private static boolean sentToWeChat() {
