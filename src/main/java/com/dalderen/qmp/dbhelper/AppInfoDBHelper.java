@@ -184,7 +184,7 @@ public class AppInfoDBHelper {
             appInfoTemp.setPackageName(resolveInfo.activityInfo.packageName);
             appInfoTemp.setLabel((String) resolveInfo.loadLabel(packageManager));
             appInfoTemp.setIcon(resolveInfo.loadIcon(packageManager));
-            if (!TextUtils.isEmpty(selectList) && selectList.contains(appInfoTemp.getPackageName())) {
+            if (!TextUtils.isEmpty(selectList) && ("," + selectList + ",").contains("," + appInfoTemp.getPackageName() + ",")) {
                 appInfoTemp.setSelect(true);
             }
 

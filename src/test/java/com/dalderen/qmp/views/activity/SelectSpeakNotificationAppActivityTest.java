@@ -138,4 +138,19 @@ public class SelectSpeakNotificationAppActivityTest {
         assertFalse(marked(grid, 1));
         assertTrue(marked(grid, 2));
     }
+
+    @Test
+    public void onlyThePickedPackageIsTickedWhenOneNameHoldsAnother() throws InterruptedException {
+        install("com.whatsapp", "WhatsApp", true);
+        install("com.whatsapp.w4b", "WhatsApp Business", true);
+        RecyclerView grid = open();
+        grid.getChildAt(labels(grid).indexOf("WhatsApp Business")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.whatsapp.w4b", saved());
+
+        grid = open();
+        List<String> labels = labels(grid);
+        assertTrue(marked(grid, labels.indexOf("WhatsApp Business")));
+        assertFalse(marked(grid, labels.indexOf("WhatsApp")));
+    }
 }
