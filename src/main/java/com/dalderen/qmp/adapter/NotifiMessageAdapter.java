@@ -39,8 +39,8 @@ public class NotifiMessageAdapter extends RecyclerView.Adapter<NotifiMessageAdap
     private RecyclerViewItemClickL recyclerViewItemClickL;
     /**
      * Counts items whose content has collapsed after the delayed fade-out. When it equals
-     * list.size(), the window width shrinks to one collapsed item. remove() lowers it and keeps it
-     * at zero or above.
+     * list.size(), the window width shrinks to one collapsed item. addData() sets it back to 0, and
+     * remove() lowers it and keeps it at zero or above.
      */
     int shrinkNum;
 
@@ -89,7 +89,8 @@ public class NotifiMessageAdapter extends RecyclerView.Adapter<NotifiMessageAdap
             notifyItemRemoved(lastPosition);
         }
         // Rebinding every row makes each one recompute the window height from the new count and
-        // restart its fade timer.
+        // restart its fade timer, so the count of faded rows starts again.
+        shrinkNum = 0;
         int tipMsgCount = list.size();
         notifyItemRangeChanged(0, tipMsgCount);
 
@@ -220,8 +221,10 @@ public class NotifiMessageAdapter extends RecyclerView.Adapter<NotifiMessageAdap
 
         @Override
         public void onClick(View v) {
-            // Opens the notification's own PendingIntent. Nothing happens if it is null, and a
-            // cancelled intent shows a toast.
+            // Opens the notification's own PendingIntent. Nothing happens for a row that is
+            // leaving the list or whose intent is null, and a cancelled intent shows a toast.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             PendingIntent mPendingIntent = list.get(getAdapterPosition()).getPendingIntent();
             if (mPendingIntent != null) {
                 try {

@@ -182,7 +182,7 @@ public class AppInfoDBHelper {
         for (ResolveInfo resolveInfo : resolveInfoList) {
             AppInfo appInfoTemp = new AppInfo();
             appInfoTemp.setPackageName(resolveInfo.activityInfo.packageName);
-            appInfoTemp.setLabel((String) resolveInfo.loadLabel(packageManager));
+            appInfoTemp.setLabel(resolveInfo.loadLabel(packageManager).toString());
             appInfoTemp.setIcon(resolveInfo.loadIcon(packageManager));
             if (!TextUtils.isEmpty(selectList) && ("," + selectList + ",").contains("," + appInfoTemp.getPackageName() + ",")) {
                 appInfoTemp.setSelect(true);

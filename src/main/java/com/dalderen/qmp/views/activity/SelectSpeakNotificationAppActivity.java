@@ -138,8 +138,6 @@ public class SelectSpeakNotificationAppActivity extends AppCompatActivity implem
      * 查询本机所有可启动的应用，与数据库同步后填充 AppInfo 列表
      */
     public void setListApp() {
-        // Cleared first, so a query that finds no apps leaves the grid empty.
-        listApp.clear();
         PackageManager packageManager = this.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -147,10 +145,19 @@ public class SelectSpeakNotificationAppActivity extends AppCompatActivity implem
         //按名称排序
         Collections.sort(mAllApps, new ResolveInfo.DisplayNameComparator(packageManager));
         //数据库同步数据
-        List<AppInfo> listNew = dbHelper.synchronizeDataByDB(mAllApps, packageManager);
-        if (listNew.size() > 0) {
-            listApp.addAll(listNew);
-        }
+        final List<AppInfo> listNew = dbHelper.synchronizeDataByDB(mAllApps, packageManager);
+        // listApp is the adapter's own list, so it is refilled and announced on the main thread.
+        // Cleared first, so a query that finds no apps leaves the grid empty.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listApp.clear();
+                if (listNew.size() > 0) {
+                    listApp.addAll(listNew);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

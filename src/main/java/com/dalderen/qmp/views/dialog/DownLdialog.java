@@ -103,7 +103,7 @@ public class DownLdialog implements View.OnClickListener {
     });
 
 
-    private String TargetUrl = "http://imtt.dd.qq.com/16891/4CFAC5A74D66AA308256020355DA2B87.apk?fsname=com.dalderen.tqhx_1.5.0_6.apk&csr=1bbd";
+    private String TargetUrl = "https://imtt.dd.qq.com/16891/4CFAC5A74D66AA308256020355DA2B87.apk?fsname=com.dalderen.tqhx_1.5.0_6.apk&csr=1bbd";
 
     Boolean bool = true;
 

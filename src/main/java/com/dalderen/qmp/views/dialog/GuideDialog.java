@@ -110,7 +110,7 @@ public class GuideDialog {
             case 4:
                 // From step 4 on, the hint moves from text1 to text2, so text1 is emptied.
                 if (text1!=null) text1.setText("");
-                if (text2!=null) text2.setText("③从屏幕边缘向内侧滑动");
+                if (text2!=null) text2.setText("④从屏幕边缘向内侧滑动");
                 jiantou1.setVisibility(View.INVISIBLE);
                 jiantou2.setVisibility(View.GONE);
                 jiantou3.setVisibility(View.GONE);

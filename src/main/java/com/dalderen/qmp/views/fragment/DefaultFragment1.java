@@ -499,7 +499,7 @@ public class DefaultFragment1 extends Fragment {
             t6.setText("下拉通知");
         }
         else if(SharedPre.getInstance().getInt(Config.BARDOWN,Config.NOTIFICATION) == Config.DISAPPEAR){
-            img16.setImageResource(R.drawable.tongzhi);
+            img16.setImageResource(R.drawable.simple);
             t6.setText("消失到顶部");
         }
 

@@ -186,9 +186,8 @@ public class DefaultFragment2 extends Fragment {
 
             @Override
             public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                // Same formula as the live offset, applied to the final progress even when it is
-                // 10 or below.
-                SharedPre.getInstance().putInt(Config.BOTTOMY,(int)((progress-10)*2.3));
+                // Same as the live offset: 0 at 10 or below, where the window stays in place.
+                SharedPre.getInstance().putInt(Config.BOTTOMY,progress<=10?0:(int)((progress-10)*2.3));
             }
 
 

@@ -74,8 +74,8 @@ public class LeftLayout extends ImageButton {
     private Context context;
 
     /**
-     * isRun starts true and is recomputed on each scroll. It decides whether ACTION_UP may act at
-     * all.
+     * isRun is cleared on ACTION_DOWN and recomputed on each scroll. It decides whether ACTION_UP
+     * may act at all.
      */
     boolean isUprun = false, isRun = true;
     /**
@@ -185,8 +185,9 @@ public class LeftLayout extends ImageButton {
 
 
             case MotionEvent.ACTION_DOWN:
-                // Clears the previous gesture's offset so an old drag cannot arm this one.
+                // Clears the previous gesture's offset and arming so an old drag cannot arm this one.
                 slideOffset = 0;
+                isRun = false;
                 x1 = event.getX();
                 y1 = event.getY();
                 firstX = (int) event.getRawX();
@@ -205,7 +206,7 @@ public class LeftLayout extends ImageButton {
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);
                 }
-                // The drag ended with slideOffset at 5 or less, so only the default dispatch runs.
+                // No scroll of this gesture took slideOffset past 5, so only the default dispatch runs.
                 if (!isRun)
                     return super.dispatchTouchEvent(event);
 

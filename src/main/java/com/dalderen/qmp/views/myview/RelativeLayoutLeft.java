@@ -22,6 +22,9 @@ public class RelativeLayoutLeft extends RelativeLayout {
     private static final String TAG = "xinxi";
     NotificationUtils notificationUtils;
     private Context context;
+    // The Handler is bound to the constructing thread's looper; portrait cancels a pending
+    // landscape change.
+    private Handler handler = new Handler();
 
 
     public RelativeLayoutLeft(Context context) {
@@ -64,9 +67,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i(TAG, "横屏");
 
-            // The Handler is bound to the calling thread's looper. The landscape changes run 500
-            // ms later.
-            Handler handler = new Handler();
+            // The landscape changes run 500 ms later.
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -81,6 +82,7 @@ public class RelativeLayoutLeft extends RelativeLayout {
 
         } else {
             Log.i(TAG, "竖屏" + SharedPre.getInstance().getBoolean(Config.ISNOTIF, false));
+            handler.removeCallbacksAndMessages(null);
             // In portrait the BOTTOM window is shown only while ISNOTIF is false. The side widths
             // are restored at once.
             if (!SharedPre.getInstance().getBoolean(Config.ISNOTIF, false))

@@ -161,6 +161,7 @@ public class RightLayout extends ImageButton {
                 // Reset at each touch-down so the threshold in onScroll is measured from this
                 // gesture's start.
                 slideOffset = (int) (Util.getScreenWidth(context) * 0.97);
+                isRun = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // Hidden before any early return, so the arrow never stays visible after the
@@ -173,7 +174,7 @@ public class RightLayout extends ImageButton {
                     context.startActivity(intent);
 
                 }
-                // isRun keeps the value the last scroll gave it. ACTION_DOWN does not reset it.
+                // isRun holds the value this gesture's last scroll gave it, false if none came.
                 if(!isRun) return super.dispatchTouchEvent(ev);
                if (isUprun==false) {
                    x2 = ev.getX();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannedString;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -41,11 +42,12 @@ public class SelectSpeakNotificationAppActivityTest {
     public void installApps() {
         install("org.beta", "Beta", true);
         install("com.tencent.mm", "WeChat", true);
-        install("org.alpha", "Alpha", true);
+        // a styled label, as some apps have
+        install("org.alpha", new SpannedString("Alpha"), true);
         install("org.hidden", "Hidden", false);
     }
 
-    private static void install(String packageName, String label, boolean launcher) {
+    private static void install(String packageName, CharSequence label, boolean launcher) {
         ShadowPackageManager pm = shadowOf(AppContext.getInstance().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -54,7 +56,7 @@ public class SelectSpeakNotificationAppActivityTest {
         info.applicationInfo.nonLocalizedLabel = label;
         pm.installPackage(info);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        pm.addActivityIfNotPresent(main);
+        pm.addActivityIfNotPresent(main).nonLocalizedLabel = label;
         if (launcher) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -133,6 +135,10 @@ public class SelectSpeakNotificationAppActivityTest {
         // the layout calls its listener when the spinner's view animation ends, which needs a
         // drawn screen: call it as the layout does
         activity.onRefresh();
+        // the grid's list changes only on the main thread, which stands still here
+        for (long until = System.currentTimeMillis() + 500; System.currentTimeMillis() < until; ) {
+            assertEquals(expected.size(), activity.listApp.size());
+        }
         await(activity);
         assertEquals(expected, labels(grid));
         assertFalse(marked(grid, 1));

@@ -68,12 +68,17 @@ public class GuideDialogTest {
         assertEquals(View.GONE, guide.findViewById(R.id.jiantou2).getVisibility());
 
         swipe(bar, 100, 40, 200, 40, 5);
-        assertEquals("③从屏幕边缘向内侧滑动", text(guide, R.id.text2));
+        assertEquals("④从屏幕边缘向内侧滑动", text(guide, R.id.text2));
         assertEquals(View.VISIBLE, guide.findViewById(R.id.jiantou4).getVisibility());
+        // a tap that drifts a few pixels inward, under the touch slop, is no swipe
+        swipe(view(Config.LEFT), 2, 100, 6, 100, 1);
+        assertEquals("④从屏幕边缘向内侧滑动", text(guide, R.id.text2));
 
         edge(Config.LEFT, 2, 82);
         assertEquals("⑤从屏幕边缘向内侧滑动", text(guide, R.id.text2));
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.jiantou4).getVisibility());
+        swipe(view(Config.RIGHT), 38, 100, 34, 100, 1);
+        assertTrue(guide.isShowing());
 
         edge(Config.RIGHT, 38, -60);
         assertTrue(SharedPre.getInstance().getInt(Config.isGuide, 1) < 0);

@@ -153,6 +153,7 @@ public class SettingsPagesTest {
         assertTrue(low <= 10);
         assertEquals(80 - (10 - low) * 5, params(Config.BOTTOM).height);
         assertEquals(80 - (10 - low) * 5, SharedPre.getInstance().getInt(Config.TouchHeight, 0));
+        assertEquals(0, SharedPre.getInstance().getInt(Config.BOTTOMY, -1));
         int high = drag((SeekBar) activity.findViewById(R.id.Bubble3), 0.5f);
         assertTrue(high > 10);
         assertEquals(high, SharedPre.getInstance().getInt(Config.PROGRESS, 0));
