@@ -48,9 +48,9 @@ public class RecentsService extends AccessibilityService {
     public DevicePolicyManager policyManager;
     public ComponentName componentName;
     /**
-     * Stays 1 until a non-null intent rereads the setting.
+     * Stays BACK until a non-null intent rereads the setting.
      */
-    private int whichTouch = 1;
+    private int whichTouch = Config.BACK;
 
     @Override
     public void onDestroy() {
@@ -85,7 +85,7 @@ public class RecentsService extends AccessibilityService {
         int timeouts = android.view.ViewConfiguration.getDoubleTapTimeout();
         // A null intent keeps the previous whichTouch instead of rereading the setting.
         if (intent != null) {
-            whichTouch = (int) SharedPre.getInstance().getInt(Config.WHICHTOUCH,1);
+            whichTouch = (int) SharedPre.getInstance().getInt(Config.WHICHTOUCH, Config.BACK);
         }
         // Negative codes are app-defined actions handled here. Zero and above go to
         // performGlobalAction.
@@ -121,9 +121,9 @@ public class RecentsService extends AccessibilityService {
             MyViewHolder myViewHolder = new MyViewHolder(this);
             // Non-negative actions run only while MyViewHolder reports the service as running.
             if (MyViewHolder.IsServiceRunning()) {
-                // Code 2 starts the home activity explicitly, and performGlobalAction(2) still
+                // HOME starts the home activity explicitly, and performGlobalAction(HOME) still
                 // runs afterwards.
-                if (whichTouch == 2) {
+                if (whichTouch == Config.HOME) {
                     Intent homeintent = new Intent(Intent.ACTION_MAIN);
 
                     // NEW_TASK is required to start an activity from a service context.
@@ -131,16 +131,16 @@ public class RecentsService extends AccessibilityService {
                     homeintent.addCategory(Intent.CATEGORY_HOME);
                     startActivity(homeintent);
                     Log.e("jian", "上划了横条");
-                } else if (whichTouch == 0) {
-                    if (FloatWindow.get("bottom") == null) {
+                } else if (whichTouch == Config.DISAPPEAR) {
+                    if (FloatWindow.get(Config.BOTTOM) == null) {
                         return super.onStartCommand(intent, flags, startId);
                     }
-                    if (FloatWindow.get("bottom").getView() != null) {
-                        FloatWindow.get("bottom").getView().setVisibility(View.GONE);
+                    if (FloatWindow.get(Config.BOTTOM).getView() != null) {
+                        FloatWindow.get(Config.BOTTOM).getView().setVisibility(View.GONE);
                         SharedPre.getInstance().putBoolean(Config.ISNOTIF, true);
                     } else return super.onStartCommand(intent, flags, startId);
                 }
-                // This is reached for every code not returned above, including 2 after the home
+                // This is reached for every code not returned above, including HOME after the home
                 // intent.
                 performGlobalAction(whichTouch);
             }
@@ -189,8 +189,8 @@ public class RecentsService extends AccessibilityService {
         // If a non-WU action is pending at connect time and the bottom bar is missing, WHICHTOUCH
         // is reset and the bars are built. If the bar exists, MainActivity opens while isGuide is
         // positive; otherwise the launcher opens.
-        if (SharedPre.getInstance().getInt(Config.WHICHTOUCH, 1) != Config.WU) {
-            if (FloatWindow.get("bottom") == null) {
+        if (SharedPre.getInstance().getInt(Config.WHICHTOUCH, Config.BACK) != Config.WU) {
+            if (FloatWindow.get(Config.BOTTOM) == null) {
                 SharedPre.getInstance().putInt(Config.WHICHTOUCH,Config.WU);
                 FloatWindowHelper.getInstance().initThreebar();
             } else {

@@ -228,11 +228,11 @@ public class DefaultFragment1 extends Fragment {
                 SharedPre.getInstance().putBoolean(Config.isoUpftkey, isChecked);
                 try {
                     if(SharedPre.getInstance().getBoolean(Config.isoUpftkey,true)){
-                        FloatWindow.get("bottom").updateflags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+                        FloatWindow.get(Config.BOTTOM).updateflags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
                     }else {
-                        FloatWindow.get("bottom").updateflags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        FloatWindow.get(Config.BOTTOM).updateflags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
                     }
                 }catch (Exception e){

@@ -228,9 +228,9 @@ public class LeftLayout extends ImageButton {
                                 listener.OnGuideListener(this, 4);
                             }
                             // The stored action runs only when the guide value is negative. The
-                            // action code is read from the Config.LEFT key, with 1 as the default.
+                            // action code is read from the Config.LEFT key, with BACK as the default.
                             if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0 && slideBackViewHelper.canExeTouchUpEvent())
-                                whichTouch(SharedPre.getInstance().getInt(Config.LEFT, 1));
+                                whichTouch(SharedPre.getInstance().getInt(Config.LEFT, Config.BACK));
                             if (slideBackViewHelper.canExeTouchUpEvent())
                                 Vibrat.starttaiqi(-1, AppContext.getInstance());
 

@@ -110,8 +110,8 @@ public class MyImageButton extends ImageButton {
                                                                                             if(isupstop==1) {
                                                                                                 Log.i("xinxi", "悬停");
 
-                                                                                                if (FloatWindow.get("bottom") != null && FloatWindow.get("bottom").getView() != null) {
-                                                                                                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FloatWindow.get("bottom").getView().findViewById(R.id.xian).getLayoutParams();
+                                                                                                if (FloatWindow.get(Config.BOTTOM) != null && FloatWindow.get(Config.BOTTOM).getView() != null) {
+                                                                                                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FloatWindow.get(Config.BOTTOM).getView().findViewById(R.id.xian).getLayoutParams();
                                                                                                     params.width = SharedPre.getInstance().getInt(Config.WIDTH, 425);
                                                                                                     FloatWindow.get(Config.BOTTOM).getView().findViewById(R.id.xian).setLayoutParams(params);
                                                                                                     whichTouch(SharedPre.getInstance().getInt(Config.upStop,Config.recents));
@@ -202,14 +202,14 @@ public class MyImageButton extends ImageButton {
                                                                                 }
                                                                         }
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) == 1 || SharedPre.getInstance().getInt(Config.isGuide, 1) < 0) {
-                                                                            whichTouch(SharedPre.getInstance().getInt(Config.BARUP, 2));
+                                                                            whichTouch(SharedPre.getInstance().getInt(Config.BARUP, Config.HOME));
                                                                         }
                                                                         touchview.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate));
                                                                         Vibrat.starttaiqi(-1, context);
                                                                         break;
                                                                     case EVENT_MOVE_DOWN:
                                                                         Vibrat.starttaiqi(-1, context);
-                                                                        whichTouch(SharedPre.getInstance().getInt(Config.BARDOWN, 4));
+                                                                        whichTouch(SharedPre.getInstance().getInt(Config.BARDOWN, Config.NOTIFICATION));
 
                                                                         break;
                                                                     case EVENT_MOVE_RIGHT_DOWN:
@@ -220,7 +220,7 @@ public class MyImageButton extends ImageButton {
                                                                             }
                                                                         }
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 3 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 2) {
-                                                                            whichTouch(SharedPre.getInstance().getInt(Config.BARIGHT, 3));
+                                                                            whichTouch(SharedPre.getInstance().getInt(Config.BARIGHT, Config.recents));
                                                                         }
                                                                         SuoFang(touchview);
                                                                         Vibrat.starttaiqi(-1, context);
@@ -234,7 +234,7 @@ public class MyImageButton extends ImageButton {
                                                                             }
                                                                         }
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 2) {
-                                                                            whichTouch(SharedPre.getInstance().getInt(Config.BARLEFT, 3));
+                                                                            whichTouch(SharedPre.getInstance().getInt(Config.BARLEFT, Config.recents));
                                                                         }
                                                                         SuoFang(touchview);
                                                                         Vibrat.starttaiqi(-1, context);
@@ -360,9 +360,9 @@ public class MyImageButton extends ImageButton {
         switch (action) {
 
             case MotionEvent.ACTION_DOWN:
-                if (FloatWindow.get("bottom") != null) {
-                    if (FloatWindow.get("bottom").getView() != null)
-                        touchview = FloatWindow.get("bottom").getView().findViewById(R.id.xian);
+                if (FloatWindow.get(Config.BOTTOM) != null) {
+                    if (FloatWindow.get(Config.BOTTOM).getView() != null)
+                        touchview = FloatWindow.get(Config.BOTTOM).getView().findViewById(R.id.xian);
                 }
                 velocityY = 0;
                 distanceY = 0;
@@ -383,9 +383,9 @@ public class MyImageButton extends ImageButton {
                 if(DeviceUtils.isVip(RSAUtil.decryptedToStrByPrivate(SharedPre.getInstance().getString(Config.isVIP,
                         "X/4KKTNbiW2O8r/+gPBfA8kfXhF688vfyVlg+0fLMg9kAWnlTEsps/xK/KLnId5r3IXpsde5aUUjDkJQBS52VdKNXhalfRE/+diRRj0AYFeE+oek5tLpvSTxk+xxHY/RsLabOZ38cQmIm14ZBPoHqJyGbHKgIoeujlE9b1E/c4Bv2dx8E3pAL1nsQqtVM9/YPwi85GnB2x7l8ZJurH5jQ6wCdawShRs90xAUI+UBcLC5V4T4dvyhdEMZpAQ80ANhK8VSpfRIVuNBTgPe1iq2rPWjmnsjg9eL0MZxbLfFDlwoNSYeNi9tPZEMHPvi7kdZ5rKbNBaRinpC30Vf2TzDYA=="),privateKey))){
                     if( SharedPre.getInstance().getBoolean(Config.isupStop,false)&&SharedPre.getInstance().getInt(Config.isGuide,1)<0) {
-                        if (FloatWindow.get("bottom") != null && FloatWindow.get("bottom").getView() != null) {
+                        if (FloatWindow.get(Config.BOTTOM) != null && FloatWindow.get(Config.BOTTOM).getView() != null) {
                             isupstop=4;
-                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FloatWindow.get("bottom").getView().findViewById(R.id.xian).getLayoutParams();
+                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FloatWindow.get(Config.BOTTOM).getView().findViewById(R.id.xian).getLayoutParams();
                             params.width = SharedPre.getInstance().getInt(Config.WIDTH,425);
                             FloatWindow.get(Config.BOTTOM).getView().findViewById(R.id.xian).setLayoutParams(params);
                             if (firstY - event.getRawY() > WHICHSTATE&&distanceY<10) {
@@ -410,7 +410,7 @@ public class MyImageButton extends ImageButton {
                                     context.startActivity(intent);
                                 }
                                 if(SharedPre.getInstance().getInt(Config.isGuide,1)<0) {
-                                    whichTouch(2);
+                                    whichTouch(Config.HOME);
                                 }
                             }
 

@@ -191,7 +191,7 @@ public class RightLayout extends ImageButton {
                            // A negative guide value means the guide is finished. Only then does
                            // the configured right-side action run.
                            if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0&&slideBackViewHelper.canExeTouchUpEvent()) {
-                               whichTouch(SharedPre.getInstance().getInt(Config.RIGHT, 1));
+                               whichTouch(SharedPre.getInstance().getInt(Config.RIGHT, Config.BACK));
                                Log.i("ACTION_UP", "whichTouch");
                            }
                            if(slideBackViewHelper.canExeTouchUpEvent())
