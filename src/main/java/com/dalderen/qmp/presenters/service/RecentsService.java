@@ -82,10 +82,10 @@ public class RecentsService extends AccessibilityService {
         }
 
         Log.d(TAG, "onStart");
-        int timeouts = android.view.ViewConfiguration.getDoubleTapTimeout();
+        int timeouts = ViewConfiguration.getDoubleTapTimeout();
         // A null intent keeps the previous whichTouch instead of rereading the setting.
         if (intent != null) {
-            whichTouch = (int) SharedPre.getInstance().getInt(Config.WHICHTOUCH, Config.BACK);
+            whichTouch = SharedPre.getInstance().getInt(Config.WHICHTOUCH, Config.BACK);
         }
         // Negative codes are app-defined actions handled here. Zero and above go to
         // performGlobalAction.
@@ -275,9 +275,7 @@ public class RecentsService extends AccessibilityService {
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for this action.
         builder.setContentIntent(PendingIntent.getService(AppContext.getInstance(), 0, intentNotifi,
                 PendingIntent.FLAG_UPDATE_CURRENT));
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

@@ -279,7 +279,7 @@ public class DownLdialog implements View.OnClickListener {
 
                         Message message = new Message();
                         message.what = ZHUN;
-                        message.getData().putInt("size", (int) soFarBytes);
+                        message.getData().putInt("size", soFarBytes);
                         handler.sendMessage(message);
 
                     }
@@ -290,7 +290,7 @@ public class DownLdialog implements View.OnClickListener {
 
                         Message message = new Message();
                         message.what = FINSH;
-                        message.getData().putInt("size", (int) soFarBytes);
+                        message.getData().putInt("size", soFarBytes);
                         handler.sendMessage(message);
 
 

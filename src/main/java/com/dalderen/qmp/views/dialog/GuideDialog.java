@@ -73,7 +73,7 @@ public class GuideDialog {
 
                         // Consuming the back key keeps the guide open; other keys get default
                         // handling.
-                        if (keyCode == event.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             //监听返回键，点击返回键dialog不消失
                             return true;
                         } else {
