@@ -173,7 +173,7 @@ public class NotifiMessageAdapter extends RecyclerView.Adapter<NotifiMessageAdap
             public void run() {
                 ViewUtil.invisibleAnimator(holder.content_ll, 1000, true, new CallBack() {
                     @Override
-                    public void onCllBACK(View view) {
+                    public void onCallBack(View view) {
                         shrinkNum++;
                         if (shrinkNum==list.size()){
                             FloatWindow.get(Config.LEFT_NOTIFI_MESSAGE).updateWidth(ViewUtil.getViewWidth(holder.itemView) + 1);

@@ -6,5 +6,5 @@ import android.view.View;
  * The adapter uses this to learn when a row's collapse animation has finished.
  */
 public interface CallBack {
-    public void onCllBACK(View view);
+    public void onCallBack(View view);
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * The bars report a finished guide step through this.
  */
 public interface onGuideListener {
-    void OnGuideListener(View view, int step);
+    void onGuideStep(View view, int step);
 }

@@ -97,13 +97,13 @@ public class FloatWindowHelper implements onGuideListener {
      * Step n done: the guide moves on to n + 1; step 5 ends it.
      */
     @Override
-    public void OnGuideListener(View view, int step) {
+    public void onGuideStep(View view, int step) {
         SharedPre.getInstance().putInt(Config.isGuide, step == 5 ? -1 : step + 1);
         if (guideDialog == null) {
             return;
         }
         if (step == 5) {
-            guideDialog.dissmiss();
+            guideDialog.dismiss();
             guideDialog = null;
         } else {
             guideDialog.updateUI();

@@ -48,7 +48,7 @@ public class DownLdialog implements View.OnClickListener {
     /*准备*/
     private static final int ZHUN = 3;
 
-    private static final int HANDLER_4 = 4;
+    private static final int SET_TARGET_URL = 4;
 
     /*    下载进度*/
     ProgressBar progressBar;
@@ -94,7 +94,7 @@ public class DownLdialog implements View.OnClickListener {
                     progressBar.setProgress(siz);
                 }
                 break;
-                case HANDLER_4:
+                case SET_TARGET_URL:
                     TargetUrl = (String) msg.obj;
                     break;
             }

@@ -47,7 +47,7 @@ public class GuideDialog {
     Dialog headDialog = null;
 
     public void showHeaddialog() {
-        // Only one dialog per instance. dissmiss does not reset headDialog, so later calls on this
+        // Only one dialog per instance. dismiss does not reset headDialog, so later calls on this
         // instance do nothing.
         if (headDialog != null) return;
         headDialog = new Dialog(context, R.style.Dialog_Fullscreen);
@@ -134,7 +134,7 @@ public class GuideDialog {
     /**
      * Safe to call before showHeaddialog, since it does nothing while headDialog is null.
      */
-    public void dissmiss() {
+    public void dismiss() {
         if (headDialog != null)headDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.dalderen.qmp.R;
 import com.dalderen.qmp.interfaces.RecyclerViewItemClickL;
 import com.dalderen.qmp.utils.Util;
-import com.dalderen.qmp.views.TbableMenuHelper;
+import com.dalderen.qmp.views.TableMenuHelper;
 
 /**
  * Dialog that slides in from the bottom as an overlay window, above other apps.
@@ -48,7 +48,7 @@ public class TableMenuDialog extends AlertDialog {
         Window window = dialog.getWindow();
         View view = View.inflate(context, R.layout.table_menu_gv_layout, null);
 
-        TbableMenuHelper helper = new TbableMenuHelper((RecyclerView) view.findViewById(R.id.recy));
+        TableMenuHelper helper = new TableMenuHelper((RecyclerView) view.findViewById(R.id.recy));
 
         helper.setRecyclerViewItemClickL(new RecyclerViewItemClickL() {
             @Override

@@ -225,7 +225,7 @@ public class LeftLayout extends ImageButton {
                             // The listener must have been set through setOnGuideListener before a
                             // right swipe arrives while the guide value is 4.
                             if (SharedPre.getInstance().getInt(Config.isGuide, 1) == 4 ) {
-                                listener.OnGuideListener(this, 4);
+                                listener.onGuideStep(this, 4);
                             }
                             // The stored action runs only when the guide value is negative. The
                             // action code is read from the Config.LEFT key, with BACK as the default.

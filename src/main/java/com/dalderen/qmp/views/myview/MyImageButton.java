@@ -198,7 +198,7 @@ public class MyImageButton extends ImageButton {
                                                                             MyViewHolder myViewHolder1 = new MyViewHolder(context);
                                                                             if (MyViewHolder.IsServiceRunning())
                                                                                 if (listener != null) {
-                                                                                    listener.OnGuideListener(MyImageButton.this, 1);
+                                                                                    listener.onGuideStep(MyImageButton.this, 1);
                                                                                 }
                                                                         }
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) == 1 || SharedPre.getInstance().getInt(Config.isGuide, 1) < 0) {
@@ -216,7 +216,7 @@ public class MyImageButton extends ImageButton {
                                                                     case EVENT_MOVE_RIGHT:
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) == 3 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 2) {
                                                                             if (listener != null) {
-                                                                                listener.OnGuideListener(MyImageButton.this, 3);
+                                                                                listener.onGuideStep(MyImageButton.this, 3);
                                                                             }
                                                                         }
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 3 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 2) {
@@ -230,7 +230,7 @@ public class MyImageButton extends ImageButton {
                                                                     case EVENT_MOVE_LEFT:
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) == 2) {
                                                                             if (listener != null) {
-                                                                                listener.OnGuideListener(MyImageButton.this, 2);
+                                                                                listener.onGuideStep(MyImageButton.this, 2);
                                                                             }
                                                                         }
                                                                         if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 2) {

@@ -187,7 +187,7 @@ public class RightLayout extends ImageButton {
                            // Guide states 4 and 5 report step 5 to the listener, so
                            // setOnGuideListener must be called before those states are reached.
                            if (SharedPre.getInstance().getInt(Config.isGuide, 1) == 5 || SharedPre.getInstance().getInt(Config.isGuide, 1) == 4)
-                               listener.OnGuideListener(this, 5);
+                               listener.onGuideStep(this, 5);
                            // A negative guide value means the guide is finished. Only then does
                            // the configured right-side action run.
                            if (SharedPre.getInstance().getInt(Config.isGuide, 1) < 0&&slideBackViewHelper.canExeTouchUpEvent()) {
@@ -234,11 +234,11 @@ public class RightLayout extends ImageButton {
      * Stores the chosen action and starts RecentsService even when the service check fails. In
      * that case a toast is shown as well.
      */
-    private void whichTouch(int isGuide) {
+    private void whichTouch(int whichTouch) {
         if (!new MyViewHolder(AppContext.getInstance()).IsServiceRunning()){
            ToastUtils.showToast(AppContext.getInstance(),"开启全面屏手势");
         }
-        SharedPre.getInstance().putInt(Config.WHICHTOUCH, isGuide);
+        SharedPre.getInstance().putInt(Config.WHICHTOUCH, whichTouch);
         RecentsService.startService();
     }
 

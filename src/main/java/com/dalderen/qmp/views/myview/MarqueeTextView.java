@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 @SuppressLint("AppCompatCustomView")
-public class pao extends TextView {
+public class MarqueeTextView extends TextView {
 
-    public pao(Context context, AttributeSet attrs, int defStyle) {
+    public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
-    public pao(Context context, AttributeSet attrs) {
+    public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public pao(Context context) {
+    public MarqueeTextView(Context context) {
         super(context);
     }
 

@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * The table menu's grid: a button for each QR-code type, starting that type's target.
  */
-public class TbableMenuHelper {
+public class TableMenuHelper {
 
     private static final String WX = "com.tencent.mm";
     private static final String ZFB = "com.eg.android.AlipayGphone";
     private final RecyclerView recyclerView;
     private RecyclerViewItemClickL itemClickL;
 
-    public TbableMenuHelper(RecyclerView recyclerView) {
+    public TableMenuHelper(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
